@@ -106,14 +106,16 @@ public abstract class FileBasedClassNameMatcher implements ClassNameMatcher {
     }
 
     /**
-     * Counts bytes actually read and throws once the running total reaches the limit, so a
-     * resource of exactly maxSize bytes is already rejected.
+     * Counts bytes actually read and throws once the running total exceeds the limit, so a
+     * resource of exactly maxSize bytes is still accepted.
      */
     private static class LimitedInputStream extends FilterInputStream {
+        private final int limit;
         private int maxSize;
 
         public LimitedInputStream(InputStream in, int maxSize) {
             super(in);
+            this.limit = maxSize;
             this.maxSize = maxSize;
         }
 
@@ -138,10 +140,8 @@ public abstract class FileBasedClassNameMatcher implements ClassNameMatcher {
             // End of stream (-1) and zero-length reads are not charged.
             if (size > 0) {
                 maxSize -= size;
-                if (maxSize <= 0) {
-                    // The message shows the remaining budget, which is zero or negative here, not
-                    // the limit.
-                    throw new SizeExceededException(String.format("Cannot read more then %d bytes", maxSize));
+                if (maxSize < 0) {
+                    throw new SizeExceededException(String.format("Cannot read more then %d bytes", limit));
                 }
             }
             return size;
