@@ -41,11 +41,25 @@ public class ScanSpec {
             String dayStr[] = tokens[4].split(",");
             days = new ArrayList<DayOfWeekEnum>();
             for ( String day : dayStr ) {
-                // A day number outside 0 to 6 stores null in the list.
-                days.add((DayOfWeekEnum)DayOfWeekEnum.cronToDay.get(new Integer(day)));
+                // "*" is every day and a range such as 1-5 adds each day in it; 7 is Sunday as well
+                // as 0. A day number outside 0 to 7 stores null in the list.
+                String range[] = ( "*".equals(day) ? "0-6" : day ).split("-");
+                for ( int d = cronDay(range[0]); d <= cronDay(range[range.length-1]); d++ ) {
+                    days.add((DayOfWeekEnum)DayOfWeekEnum.cronToDay.get(d == 7 ? 0 : d));
+                }
             }
 
         }
+    }
+
+    // A day name such as MON or mon stands for its cron number.
+    private static int cronDay(String day) {
+        for ( DayOfWeekEnum d : DayOfWeekEnum.values() ) {
+            if ( d.name().substring(0,3).equalsIgnoreCase(day) ) {
+                return d.getCronValue();
+            }
+        }
+        return new Integer(day).intValue();
     }
 
     /**

@@ -31,4 +31,16 @@ public class ScanSpecTest {
     public void labelsEveryDayAndTwentyFourHoursAsAnytime() {
         assertEquals("Days: Everyday: Anytime", label("0 0 * * 0,1,2,3,4,5,6", 86400));
     }
+
+    @Test
+    public void readsWildcardRangeAndDayNames() {
+        assertEquals("Days: Everyday: 9:00 AM to 5:00 PM GMT", label("0 9 * * *", 28800));
+        assertEquals("Days: Weekdays: 9:00 AM to 5:00 PM GMT", label("0 9 * * 1-5", 28800));
+        assertEquals("Days: Monday, Wednesday: 9:00 AM to 5:00 PM GMT", label("0 9 * * MON,wed", 28800));
+    }
+
+    @Test
+    public void readsSevenAsSunday() {
+        assertEquals("Days: Weekends: 10:00 PM to 2:00 AM GMT", label("0 22 * * 6,7", 14400));
+    }
 }
