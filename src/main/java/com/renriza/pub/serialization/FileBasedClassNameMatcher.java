@@ -44,8 +44,6 @@ public abstract class FileBasedClassNameMatcher implements ClassNameMatcher {
 
     private Set<String> buildClassesSet(final String resourceName) {
         final Set<String> classNames = new HashSet<>();
-        // Always 0 because the set is new, so the logged count equals the final set size.
-        final int origSize = classNames.size();
         InputStream inputStream = null;
 
         try {
@@ -74,7 +72,7 @@ public abstract class FileBasedClassNameMatcher implements ClassNameMatcher {
                     closeQuietly(limitedInputStream);
                 }
 
-                logInfo(String.format("Loaded %d additional class name(s) from %s", (classNames.size() - origSize),
+                logInfo(String.format("Loaded %d additional class name(s) from %s", classNames.size(),
                         resourceName));
             }
         } catch (final SizeExceededException e) {
@@ -111,12 +109,12 @@ public abstract class FileBasedClassNameMatcher implements ClassNameMatcher {
      */
     private static class LimitedInputStream extends FilterInputStream {
         private final int limit;
-        private int maxSize;
+        private int remaining;
 
         public LimitedInputStream(InputStream in, int maxSize) {
             super(in);
             this.limit = maxSize;
-            this.maxSize = maxSize;
+            this.remaining = maxSize;
         }
 
         @Override
@@ -139,8 +137,8 @@ public abstract class FileBasedClassNameMatcher implements ClassNameMatcher {
         private int check(final int size) throws SizeExceededException {
             // End of stream (-1) and zero-length reads are not charged.
             if (size > 0) {
-                maxSize -= size;
-                if (maxSize < 0) {
+                remaining -= size;
+                if (remaining < 0) {
                     throw new SizeExceededException(String.format("Cannot read more then %d bytes", limit));
                 }
             }
