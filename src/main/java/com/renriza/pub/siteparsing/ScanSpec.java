@@ -35,8 +35,8 @@ public class ScanSpec {
         String tokens [] = cronTab.split(" ");
         if ( tokens != null ) {
 
-            this.startMinute = new Integer(tokens[0]).intValue();
-            this.startHour = new Integer(tokens[1]).intValue();
+            this.startMinute = Integer.parseInt(tokens[0]);
+            this.startHour = Integer.parseInt(tokens[1]);
 
             String dayStr[] = tokens[4].split(",");
             days = new ArrayList<DayOfWeekEnum>();
@@ -59,7 +59,7 @@ public class ScanSpec {
                 return d.getCronValue();
             }
         }
-        return new Integer(day).intValue();
+        return Integer.parseInt(day);
     }
 
     /**
@@ -126,8 +126,8 @@ public class ScanSpec {
             else {
                 startampm = " PM";
             }
-            // Hours become 12-hour values; e.g. start 22 with duration 4 gives ending 26, which is
-            // at least 24, so the end suffix keeps PM.
+            // Hours become 12-hour values; e.g. start 22 with duration 4 gives ending 14, which
+            // passes 12, so the end suffix turns from PM to AM.
             long startingHour = startHour %12;
             long endingHour = startingHour + durationInHours;
 
